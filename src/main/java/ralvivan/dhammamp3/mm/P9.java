@@ -40,6 +40,13 @@ public class P9 extends AppCompatActivity {
     ImageButton imb;
     String audioFile;
     int mDuration;
+    /**
+     * What this screen plays: subclasses for the other recordings set their own values. The file
+     * name is the title followed by (APG).mp3.
+     */
+    String title = "\u1021\u102c\u100b\u102c\u1014\u102c\u100b\u102d\u101a\u101e\u102f\u1010\u103a";
+    String audioUrl = "https://drive.google.com/uc?export=download&id=AUDIO_FILE_ID";
+    String textAsset = "p8.txt";
 
     public static final  int progress_bar_type = 0;
     private ProgressDialog pDialog;
@@ -55,9 +62,9 @@ public class P9 extends AppCompatActivity {
         imb = findViewById(R.id.play);
 
         // Default source; replaced below by the local path when the file is already on the device.
-        audioFile = "https://drive.google.com/uc?export=download&id=AUDIO_FILE_ID";
+        audioFile = audioUrl;
         String root = "/storage/emulated/0/APG\u1015\u101b\u102d\u1010\u103a\u1014\u103e\u1004\u1037\u103a\u1002\u102b\u1011\u102c\u1010\u1031\u102c\u103a/";
-        String fileName ="\u1021\u102c\u100b\u102c\u1014\u102c\u100b\u102d\u101a\u101e\u102f\u1010\u103a(APG).mp3";
+        String fileName = title + "(APG).mp3";
         File file = new File(root,fileName);
 
         // The existence check picks the source. Only the remote case shows the download prompt, so
@@ -69,14 +76,14 @@ public class P9 extends AppCompatActivity {
             audioFile = file.toString();
 
         }else {
-            audioFile = "https://drive.google.com/uc?export=download&id=AUDIO_FILE_ID";
+            audioFile = audioUrl;
             final Dialog alertDialog = new Dialog(this);
             alertDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             alertDialog.setContentView(R.layout.alert_payate_gartar);
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView tv = alertDialog.findViewById(R.id.alert_tv);
-            tv.setText("\u1021\u102c\u100b\u102c\u1014\u102c\u100b\u102d\u101a\u101e\u102f\u1010\u103a");
+            tv.setText(title);
             ImageView imgview = alertDialog.findViewById(R.id.alert_image);
             imgview.setImageResource(R.drawable.logo);
             alertDialog.findViewById(R.id.btn1).setOnClickListener(new View.OnClickListener() {
@@ -146,19 +153,19 @@ public class P9 extends AppCompatActivity {
 
         tb=(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(tb);
-        tb.setTitle("\u1021\u102c\u100b\u102c\u1014\u102c\u100b\u102d\u101a\u101e\u102f\u1010\u103a");
+        tb.setTitle(title);
 
         ActionBar ab = getSupportActionBar();
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
 
         TextView tv_title = (TextView)findViewById(R.id.tv1);
-        tv_title.setText("\u1021\u102c\u100b\u102c\u1014\u102c\u100b\u102d\u101a\u101e\u102f\u1010\u103a");
+        tv_title.setText(title);
         TextView tv2 = (TextView)findViewById(R.id.tv2);
 
         // Load the text shown below the player from assets
         try {
-            InputStream is = getAssets().open("p8.txt");
+            InputStream is = getAssets().open(textAsset);
             // available() is taken as the whole asset size, and the text is read in a single call.
             int size = is.available();
             byte[] buffer = new byte[size];
@@ -340,7 +347,7 @@ public class P9 extends AppCompatActivity {
             Uri source = Uri.parse(audioFile); // audio file
             // Must match the root and fileName checked in onCreate, or a finished download will
             // not be found on the next launch.
-            String destination = "file://" + DIRECTORY + "/" + "\u1021\u102c\u100b\u102c\u1014\u102c\u100b\u102d\u101a\u101e\u102f\u1010\u103a(APG)"
+            String destination = "file://" + DIRECTORY + "/" + title + "(APG)"
                     + ".mp3";
             DownloadManager.Request request = new DownloadManager.Request(source);
             request.setDestinationUri(Uri.parse(destination));
