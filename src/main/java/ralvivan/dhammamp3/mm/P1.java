@@ -168,8 +168,8 @@ public class P1 extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
         }
         tb = findViewById(R.id.toolbar);
-        setSupportActionBar(tb);
         tb.setTitle("\u1015\u101b\u102d\u1010\u103a\u1014\u102d\u1012\u102b\u1014\u103a\u1038");
+        setSupportActionBar(tb);
         ActionBar ab = getSupportActionBar();
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);

@@ -152,8 +152,8 @@ public class P9 extends AppCompatActivity {
 
 
         tb=(Toolbar)findViewById(R.id.toolbar);
-        setSupportActionBar(tb);
         tb.setTitle(title);
+        setSupportActionBar(tb);
 
         ActionBar ab = getSupportActionBar();
         ab.setHomeButtonEnabled(true);

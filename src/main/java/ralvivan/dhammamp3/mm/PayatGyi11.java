@@ -19,8 +19,8 @@ public class PayatGyi11 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payat_gyi11);
         tb = (Toolbar)findViewById(R.id.toolbar);
-        setSupportActionBar(tb);
         tb.setTitle("\u1015\u101b\u102d\u1010\u103a\u1000\u103c\u102e\u1038(\u1041\u1041)\u101e\u102f\u1010\u103a");
+        setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Button b1 = (Button)findViewById(R.id.b1);

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,5 +119,14 @@ public class FeedTest extends WithFeed {
         shadowOf(main.getPackageManager()).installPackage(facebook);
         choose(R.id.navigation_item_facebook);
         assertEquals("fb://profile/100000000000000", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aboutShowsItsTextAndVideoStreamsItsAddress() {
+        About about = Robolectric.buildActivity(About.class).setup().get();
+        assertEquals(about.getString(R.string.about_text), ((TextView) about.findViewById(R.id.about)).getText().toString());
+        Video video = Robolectric.buildActivity(Video.class).setup().get();
+        assertEquals("https://drive.google.com/uc?export=download&id=VIDEO_FILE_ID",
+                shadowOf((VideoView) video.findViewById(R.id.video)).getVideoURIString());
     }
 }

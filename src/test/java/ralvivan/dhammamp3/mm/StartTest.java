@@ -1,7 +1,6 @@
 package ralvivan.dhammamp3.mm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -35,7 +34,7 @@ public class StartTest extends WithFeed {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashScreeenActivity.class.getName(), launch.getComponent().getClassName());
-        assertNotSame(Typeface.create("serif", Typeface.NORMAL), Typeface.SERIF);
+        assertEquals("font/mm3.ttf", shadowOf(Typeface.SERIF).getFontDescription().getFamilyName());
 
         SplashScreeenActivity splash = Robolectric.buildActivity(SplashScreeenActivity.class, launch).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
