@@ -47,9 +47,8 @@ public class P1 extends AppCompatActivity {
     TextView currentTime;
     private Handler mHandler = new Handler();
     /**
-     * Refreshes the seek bar and both time labels, then reschedules itself every 10 ms. It keeps
-     * rescheduling after the player is released and only skips the update while mediaPlayer is
-     * null.
+     * Refreshes the seek bar and both time labels, then reschedules itself every 10 ms until the
+     * screen is destroyed. It skips the update while mediaPlayer is null.
      */
     private Runnable mRunnable = new Runnable() {
         @Override
@@ -161,11 +160,21 @@ public class P1 extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
             });
+            // A stream that fails to prepare closes the loading dialog and shows the not-found message.
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    progressDialog.dismiss();
+                    Toast.makeText(P1.this, getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+            });
 
         } catch (IOException e) {
             // A bad data source closes the screen and shows the not-found message.
             finish();
             Toast.makeText(this, getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
+            return;
         }
         tb = findViewById(R.id.toolbar);
         tb.setTitle("\u1015\u101b\u102d\u1010\u103a\u1014\u102d\u1012\u102b\u1014\u103a\u1038");
@@ -274,6 +283,17 @@ public class P1 extends AppCompatActivity {
             mediaPlayer = null;
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen is left, the refresh loop ends and the player is freed.
+        mHandler.removeCallbacks(mRunnable);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -143,10 +143,20 @@ public class P9 extends AppCompatActivity {
                     dialog.dismiss();
                 }
             });
+            // A stream that fails to prepare closes the loading dialog and shows the not-found message.
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    dialog.dismiss();
+                    Toast.makeText(P9.this, getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+            });
         }catch(IOException e){
 
             finish();
             Toast.makeText(this, getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
+            return;
 
         }
 
@@ -184,7 +194,7 @@ public class P9 extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()){
             case android.R.id.home:
-                // stop() leaves the player unreleased. Only the back key path releases it.
+                // stop() ends playback at once; onDestroy releases the player.
                 mediaPlayer.stop();
                 finish();
 
@@ -265,9 +275,20 @@ public class P9 extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // However the screen is left, the refresh loop ends and the player is freed.
+        mHandler.removeCallbacks(mRunnable);
+        if(mediaPlayer!=null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Refreshes the seek bar and time labels every 10 ms. It keeps reposting even after the player
-     * is null, but then does nothing.
+     * Refreshes the seek bar and time labels every 10 ms until the screen is destroyed. While the
+     * player is null it does nothing.
      */
     private Runnable mRunnable = new Runnable() {
         @Override

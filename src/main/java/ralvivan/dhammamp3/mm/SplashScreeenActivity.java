@@ -32,11 +32,13 @@ public class SplashScreeenActivity extends AppCompatActivity {
      * Wait, in milliseconds, before moving on when there is no network.
      */
     long Delay = 7000;
+    Timer RunSplash;
+    AsyncTask<String,Void,String> downloadTask;
     @Override
     public void onCreate(Bundle savedInstanceState){
         // The feed fetch is started before the layout is set. Its result is delivered to
         // processJSON on the UI thread.
-        new DownloadTask().execute("https://app-feed.example/feeds/posts/default?alt=json");
+        downloadTask = new DownloadTask().execute("https://app-feed.example/feeds/posts/default?alt=json");
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash_screeen);
@@ -58,6 +60,16 @@ public class SplashScreeenActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash that is left (skip, back) drops the feed result and the timer, so neither opens
+        // a screen from it.
+        downloadTask.cancel(true);
+        if (RunSplash != null) {
+            RunSplash.cancel();
+        }
+        super.onDestroy();
+    }
 
     private class DownloadTask extends AsyncTask<String,Void,String>{
 
@@ -87,7 +99,7 @@ public class SplashScreeenActivity extends AppCompatActivity {
             img.clearAnimation();
             img.startAnimation(zoom);
 
-            Timer RunSplash = new Timer();
+            RunSplash = new Timer();
 
             TimerTask ShowSplash = new TimerTask() {
                 @Override

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends WithFeed {
@@ -45,20 +49,35 @@ public class SplashTest extends WithFeed {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SplashScreeenActivity splash = Robolectric.buildActivity(SplashScreeenActivity.class).setup().get();
+        ActivityController<SplashScreeenActivity> skipped = Robolectric.buildActivity(SplashScreeenActivity.class).setup();
         TextView tv = splash.findViewById(R.id.tv);
-        waitFor(() -> tv.getText().length() > 0);
+        TextView skippedTv = skipped.get().findViewById(R.id.tv);
+        waitFor(() -> tv.getText().length() > 0 && skippedTv.getText().length() > 0);
         assertTrue(tv.getText().toString().startsWith("\u1021\u1004\u103a\u1010\u102c\u1014\u1000\u103a"));
         assertNull(shadowOf(splash).getNextStartedActivity());
+        // Skipping before the delay opens the feed once, not again when the delay ends.
+        skipped.get().findViewById(R.id.skip).performClick();
+        skipped.pause().stop().destroy();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         Thread.sleep(7200);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
-    public void skipOpensFeedAtOnce() {
-        SplashScreeenActivity splash = Robolectric.buildActivity(SplashScreeenActivity.class).setup().get();
-        splash.findViewById(R.id.skip).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    public void skipOpensFeedAtOnceAndDropsTheFeedStillLoading() throws Exception {
+        post("UPDATE", String.format(UPDATE, "4"));
+        PausedExecutorService download = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(download);
+        ActivityController<SplashScreeenActivity> splash = Robolectric.buildActivity(SplashScreeenActivity.class).setup();
+        splash.get().findViewById(R.id.skip).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        splash.pause().stop().destroy();
+        download.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
