@@ -64,15 +64,15 @@ public abstract class JSONFeedActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_json_feed);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        titleImage = (ImageView) findViewById(R.id.title_image);
+        titleImage = findViewById(R.id.title_image);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer);
+        drawer = findViewById(R.id.drawer);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView nav = (NavigationView) findViewById(R.id.nav);
+        NavigationView nav = findViewById(R.id.nav);
         nav.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
@@ -82,7 +82,7 @@ public abstract class JSONFeedActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(useGridLayout() ? new GridLayoutManager(this, 2) : new LinearLayoutManager(this));
         adapter = new RecyclerView.Adapter<PostHolder>() {
             @Override
@@ -124,8 +124,8 @@ public abstract class JSONFeedActivity extends AppCompatActivity {
 
         PostHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            title = (TextView) itemView.findViewById(R.id.title);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            title = itemView.findViewById(R.id.title);
         }
     }
 

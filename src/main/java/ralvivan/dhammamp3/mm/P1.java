@@ -56,11 +56,11 @@ public class P1 extends AppCompatActivity {
             if (mediaPlayer != null) {
                 mDuration = mediaPlayer.getDuration();
                 seekBar.setMax(mDuration);
-                TextView totalTime = (TextView) findViewById(R.id.totalTime);
+                TextView totalTime = findViewById(R.id.totalTime);
                 totalTime.setText(getTimeString(mDuration));
                 int mCurrentPosition = mediaPlayer.getCurrentPosition();
                 seekBar.setProgress(mCurrentPosition);
-                currentTime = (TextView) findViewById(R.id.currentTime);
+                currentTime = findViewById(R.id.currentTime);
                 currentTime.setText(getTimeString(mCurrentPosition));
                 // The listener is installed again on every tick.
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -92,7 +92,7 @@ public class P1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getIntent();
-        imb = (ImageButton)findViewById(R.id.play);
+        imb = findViewById(R.id.play);
         audioFile = "https://drive.google.com/uc?export=download&id=FILE_ID";
        File f = new File("/storage/emulated/0/APG\u1015\u101b\u102d\u1010\u103a\u1014\u103e\u1004\u1037\u103a\u1002\u102b\u1011\u102c\u1010\u1031\u102c\u103a/01\u1015\u101b\u102d\u1010\u103a\u1014\u102d\u1012\u102b\u1014\u103a\u1038(APG).mp3");
         // A local copy takes priority over the remote URL.
@@ -113,12 +113,12 @@ public class P1 extends AppCompatActivity {
 
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            TextView tv = (TextView)alertDialog.findViewById(R.id.alert_tv);
+            TextView tv = alertDialog.findViewById(R.id.alert_tv);
 
             String name = "\u1015\u101b\u102d\u1010\u103a\u1014\u102d\u1012\u102b\u1014\u103a\u1038";
             String finalName = name;
             tv.setText(finalName);
-            ImageView iv = (ImageView)alertDialog.findViewById(R.id.alert_image);
+            ImageView iv = alertDialog.findViewById(R.id.alert_image);
             iv.setImageResource(R.drawable.logo);
             alertDialog.findViewById(R.id.btn1).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -154,7 +154,7 @@ public class P1 extends AppCompatActivity {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     mediaPlayer.start();
-                    seekBar = (SeekBar) findViewById(R.id.seekBar);
+                    seekBar = findViewById(R.id.seekBar);
                     // Starts the 10 ms refresh loop from the first prepared moment.
                     mRunnable.run();
                     progressDialog.dismiss();
@@ -186,7 +186,7 @@ public class P1 extends AppCompatActivity {
         String name = "\u1015\u101b\u102d\u1010\u103a\u1014\u102d\u1012\u102b\u1014\u103a\u1038";
         String finalName = name;
         tv.setText(finalName);
-        TextView textView = (TextView) findViewById(R.id.tv2);
+        TextView textView = findViewById(R.id.tv2);
         try {
             InputStream is = getAssets().open("p0.txt");
             // Reads the whole asset in one read, sized by available(), and decodes it with the

@@ -135,7 +135,7 @@ public class P9 extends AppCompatActivity {
                     mp.start();
                     // seekBar is first assigned here, and mRunnable dereferences it. The runnable
                     // must therefore not run before preparation finishes.
-                    seekBar = (SeekBar) findViewById(R.id.seekBar);
+                    seekBar = findViewById(R.id.seekBar);
                     // Calls run() directly for an immediate first update. The runnable then
                     // reposts itself.
                     mRunnable.run();
@@ -161,7 +161,7 @@ public class P9 extends AppCompatActivity {
         }
 
 
-        tb=(Toolbar)findViewById(R.id.toolbar);
+        tb=findViewById(R.id.toolbar);
         tb.setTitle(title);
         setSupportActionBar(tb);
 
@@ -169,9 +169,9 @@ public class P9 extends AppCompatActivity {
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
 
-        TextView tv_title = (TextView)findViewById(R.id.tv1);
+        TextView tv_title = findViewById(R.id.tv1);
         tv_title.setText(title);
-        TextView tv2 = (TextView)findViewById(R.id.tv2);
+        TextView tv2 = findViewById(R.id.tv2);
 
         // Load the text shown below the player from assets
         try {
@@ -297,13 +297,13 @@ public class P9 extends AppCompatActivity {
                 mDuration = mediaPlayer.getDuration();
                 //Set maximum time to seek bar
                 seekBar.setMax(mDuration);
-                TextView totalTime = (TextView) findViewById(R.id.totalTime);
+                TextView totalTime = findViewById(R.id.totalTime);
                 totalTime.setText(getTimeString(mDuration));
 
                 int mCurrentPosition = mediaPlayer.getCurrentPosition();
 
                 seekBar.setProgress(mCurrentPosition);
-                currentTime = (TextView) findViewById(R.id.currentTime);
+                currentTime = findViewById(R.id.currentTime);
                 currentTime.setText(getTimeString(mCurrentPosition));
 
                 //Let the user seek the audio by dragging the bar

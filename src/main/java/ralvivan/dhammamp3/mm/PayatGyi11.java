@@ -18,23 +18,23 @@ public class PayatGyi11 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payat_gyi11);
-        tb = (Toolbar)findViewById(R.id.toolbar);
+        tb = findViewById(R.id.toolbar);
         tb.setTitle("\u1015\u101b\u102d\u1010\u103a\u1000\u103c\u102e\u1038(\u1041\u1041)\u101e\u102f\u1010\u103a");
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Button b1 = (Button)findViewById(R.id.b1);
-        Button b2 = (Button)findViewById(R.id.b2);
-        Button b3 = (Button)findViewById(R.id.b3);
-        Button b4 = (Button)findViewById(R.id.b4);
-        Button b5 = (Button)findViewById(R.id.b5);
-        Button b6 = (Button)findViewById(R.id.b6);
-        Button b7 = (Button)findViewById(R.id.b7);
-        Button b8 = (Button)findViewById(R.id.b8);
-        Button b9 = (Button)findViewById(R.id.b9);
-        Button b10 = (Button)findViewById(R.id.b10);
-        Button b11 = (Button)findViewById(R.id.b11);
-        Button b12 = (Button)findViewById(R.id.b12);
+        Button b1 = findViewById(R.id.b1);
+        Button b2 = findViewById(R.id.b2);
+        Button b3 = findViewById(R.id.b3);
+        Button b4 = findViewById(R.id.b4);
+        Button b5 = findViewById(R.id.b5);
+        Button b6 = findViewById(R.id.b6);
+        Button b7 = findViewById(R.id.b7);
+        Button b8 = findViewById(R.id.b8);
+        Button b9 = findViewById(R.id.b9);
+        Button b10 = findViewById(R.id.b10);
+        Button b11 = findViewById(R.id.b11);
+        Button b12 = findViewById(R.id.b12);
 
     }
     /**

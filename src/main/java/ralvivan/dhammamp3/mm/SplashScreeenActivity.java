@@ -43,7 +43,7 @@ public class SplashScreeenActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash_screeen);
 
-        TextView tvSkip = (TextView)findViewById(R.id.skip);
+        TextView tvSkip = findViewById(R.id.skip);
         Animation zoom = AnimationUtils.loadAnimation(this, R.anim.wel);
         zoom.reset();
         tvSkip.clearAnimation();
@@ -94,8 +94,8 @@ public class SplashScreeenActivity extends AppCompatActivity {
             zoom.reset();
             TextView textView = findViewById(R.id.tv);
             textView.setText("\u1021\u1004\u103a\u1010\u102c\u1014\u1000\u103a\u1016\u103d\u1004\u103a\u1037\u200c\u1015\u1031\u1038\u101b\u1014\u103a\u101c\u102d\u102f\u1014\u1031\u1015\u102b\u101e\u100a\u103a....");
-            GifImageView img = (GifImageView) findViewById(R.id.welcome);
-            img = (GifImageView) findViewById(R.id.welcome);
+            GifImageView img = findViewById(R.id.welcome);
+            img = findViewById(R.id.welcome);
             img.clearAnimation();
             img.startAnimation(zoom);
 
@@ -118,7 +118,7 @@ public class SplashScreeenActivity extends AppCompatActivity {
         }else{
             Animation zoom = AnimationUtils.loadAnimation(this, R.anim.wel);
             zoom.reset();
-            GifImageView img = (GifImageView) findViewById(R.id.welcome);
+            GifImageView img = findViewById(R.id.welcome);
             img.clearAnimation();
             img.startAnimation(zoom);
 
