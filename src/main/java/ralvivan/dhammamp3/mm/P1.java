@@ -91,7 +91,6 @@ public class P1 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getIntent();
         imb = findViewById(R.id.play);
         audioFile = "https://drive.google.com/uc?export=download&id=FILE_ID";
        File f = new File("/storage/emulated/0/APG\u1015\u101b\u102d\u1010\u103a\u1014\u103e\u1004\u1037\u103a\u1002\u102b\u1011\u102c\u1010\u1031\u102c\u103a/01\u1015\u101b\u102d\u1010\u103a\u1014\u102d\u1012\u102b\u1014\u103a\u1038(APG).mp3");
@@ -103,8 +102,7 @@ public class P1 extends AppCompatActivity {
             // With no local copy, playback streams from the URL. The dialog lets the user also
             // save the file, which is used from the next launch on.
             audioFile = "https://drive.google.com/uc?export=download&id=FILE_ID";
-            final Dialog alertDialog;
-            alertDialog = new Dialog(P1.this);
+            final Dialog alertDialog = new Dialog(P1.this);
             alertDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
@@ -115,9 +113,7 @@ public class P1 extends AppCompatActivity {
 
             TextView tv = alertDialog.findViewById(R.id.alert_tv);
 
-            String name = "\u1015\u101b\u102d\u1010\u103a\u1014\u102d\u1012\u102b\u1014\u103a\u1038";
-            String finalName = name;
-            tv.setText(finalName);
+            tv.setText("\u1015\u101b\u102d\u1010\u103a\u1014\u102d\u1012\u102b\u1014\u103a\u1038");
             ImageView iv = alertDialog.findViewById(R.id.alert_image);
             iv.setImageResource(R.drawable.logo);
             alertDialog.findViewById(R.id.btn1).setOnClickListener(new View.OnClickListener() {
@@ -183,9 +179,7 @@ public class P1 extends AppCompatActivity {
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
         TextView tv = findViewById(R.id.tv1);
-        String name = "\u1015\u101b\u102d\u1010\u103a\u1014\u102d\u1012\u102b\u1014\u103a\u1038";
-        String finalName = name;
-        tv.setText(finalName);
+        tv.setText("\u1015\u101b\u102d\u1010\u103a\u1014\u102d\u1012\u102b\u1014\u103a\u1038");
         TextView textView = findViewById(R.id.tv2);
         try {
             InputStream is = getAssets().open("p0.txt");
@@ -202,7 +196,6 @@ public class P1 extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        //noinspection SimplifiableIfStatement
         int id = item.getItemId();
         if (id == android.R.id.home) {
             // Stops playback before leaving through the up button.
@@ -322,7 +315,7 @@ public class P1 extends AppCompatActivity {
         File file = new File(destination);
         // mkdir creates only the last folder level.
         if(!file.exists())
-            new File(destination).mkdir();
+            file.mkdir();
         String fileName = "/01\u1015\u101b\u102d\u1010\u103a\u1014\u102d\u1012\u102b\u1014\u103a\u1038(APG).mp3";
             destination += fileName;
             final Uri uri = Uri.parse("file://" + destination);

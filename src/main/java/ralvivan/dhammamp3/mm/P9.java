@@ -58,7 +58,6 @@ public class P9 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getIntent();
         imb = findViewById(R.id.play);
 
         // Default source; replaced below by the local path when the file is already on the device.
@@ -115,8 +114,7 @@ public class P9 extends AppCompatActivity {
             // seek bar setup wait for onPrepared.
             mediaPlayer.prepareAsync();
 
-            ProgressDialog dialog;
-            dialog = new ProgressDialog(this);
+            ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage(getString(R.string.loading));
             // The loading dialog cannot be cancelled, so it stays until onPrepared dismisses it.
             dialog.setCancelable(false);
@@ -362,7 +360,7 @@ public class P9 extends AppCompatActivity {
 
                 // mkdir creates only the last path segment, which is enough because the storage
                 // root already exists.
-                new File(DIRECTORY).mkdir();
+                PathFile.mkdir();
 
             }
             Uri source = Uri.parse(audioFile); // audio file
@@ -375,7 +373,7 @@ public class P9 extends AppCompatActivity {
             // show notification after finish downloading!
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-            DownloadManager downloadManager = (DownloadManager) getSystemService(getApplicationContext().DOWNLOAD_SERVICE);
+            DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             // enqueue returns right away and the download runs in the system service, so the toast
             // only means the request was queued.
             downloadManager.enqueue(request);

@@ -55,8 +55,7 @@ public class SplashScreeenActivity extends AppCompatActivity {
      * Lets the user leave the splash without waiting for the feed.
      */
     public void onClickSkip(View v){
-        Intent i = new Intent(SplashScreeenActivity.this, MainActivity.class);
-        startActivity(i);
+        startActivity(new Intent(SplashScreeenActivity.this, MainActivity.class));
         finish();
     }
 
@@ -95,7 +94,6 @@ public class SplashScreeenActivity extends AppCompatActivity {
             TextView textView = findViewById(R.id.tv);
             textView.setText("\u1021\u1004\u103a\u1010\u102c\u1014\u1000\u103a\u1016\u103d\u1004\u103a\u1037\u200c\u1015\u1031\u1038\u101b\u1014\u103a\u101c\u102d\u102f\u1014\u1031\u1015\u102b\u101e\u100a\u103a....");
             GifImageView img = findViewById(R.id.welcome);
-            img = findViewById(R.id.welcome);
             img.clearAnimation();
             img.startAnimation(zoom);
 
@@ -105,8 +103,7 @@ public class SplashScreeenActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     //Start MainActivity
-                    Intent i = new Intent(SplashScreeenActivity.this, MainActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(SplashScreeenActivity.this, MainActivity.class));
                     finish();
                 }
 
@@ -205,14 +202,9 @@ public class SplashScreeenActivity extends AppCompatActivity {
     }
 
     private boolean NetTest(){
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Any active network counts as connected. Actual reachability is not checked.
-        boolean isConnected = activeNetwork != null;
-        if(isConnected){
-            return true;
-        }else{
-            return false;
-        }
+        return activeNetwork != null;
     }
 }
