@@ -122,24 +122,24 @@ public class SplashScreeenActivity extends AppCompatActivity {
             try {
                 JSONObject jsonRoot = new JSONObject(result);
                 JSONObject jsonObj = jsonRoot.getJSONObject("feed");
-                JSONArray entryar = jsonObj.getJSONArray("entry");
-                JSONObject newsItemjs;
+                JSONArray entries = jsonObj.getJSONArray("entry");
+                JSONObject entry;
                 // Only the first entry whose title is exactly "UPDATE" is acted on. Both branches
                 // below break out of the loop.
-                for (int i = 0; i < entryar.length(); i++) {
-                    newsItemjs = entryar.getJSONObject(i);
-                    JSONObject newsItemjs1 = newsItemjs.getJSONObject("title");
-                    String title = newsItemjs1.getString("$t");
+                for (int i = 0; i < entries.length(); i++) {
+                    entry = entries.getJSONObject(i);
+                    JSONObject titleObject = entry.getJSONObject("title");
+                    String title = titleObject.getString("$t");
                     if (title.equals("UPDATE")) {
-                        JSONObject jsonObj2 = newsItemjs.getJSONObject("content");
-                        String s2 = jsonObj2.getString("$t");
+                        JSONObject contentObject = entry.getJSONObject("content");
+                        String content = contentObject.getString("$t");
                         // The post content is HTML. It is un-escaped to plain text and then parsed
                         // as JSON with appname, msg, versionCode and link keys.
-                        JSONObject jsonObj3 = new JSONObject(Html.fromHtml(s2).toString());
-                        jsonObj3.getString("appname");
-                        String msg = jsonObj3.getString("msg");
-                        String v2 = jsonObj3.getString("versionCode");
-                        final String link = jsonObj3.getString("link");
+                        JSONObject update = new JSONObject(Html.fromHtml(content).toString());
+                        update.getString("appname");
+                        String msg = update.getString("msg");
+                        String latestVersionCode = update.getString("versionCode");
+                        final String link = update.getString("link");
 
 
                         // This build's version, compared against the feed's versionCode. It must
@@ -148,7 +148,7 @@ public class SplashScreeenActivity extends AppCompatActivity {
 
                         // parseInt throws NumberFormatException, which is not a JSONException,
                         // when versionCode is not numeric.
-                        if (versionCode < Integer.parseInt(v2)) {
+                        if (versionCode < Integer.parseInt(latestVersionCode)) {
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                             // Setting Dialog Title
                             alertDialog.setTitle("App Update!");
@@ -177,9 +177,8 @@ public class SplashScreeenActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
-                            AlertDialog alertDialog1 = alertDialog.create();
                             // Showing Alert Message
-                            alertDialog1.show();
+                            alertDialog.show();
 
                             break;
 
